@@ -21,7 +21,7 @@ import me.tankery.lib.circularseekbar.CircularSeekBar
  * select-mode link opens SelectModeSpeakerActivity only while a wired headset is reported,
  * otherwise it shows a dialog.
  */
-class EarphoneManualFragment : Fragment(), View.OnClickListener {
+open class EarphoneManualFragment : Fragment(), View.OnClickListener {
     private lateinit var csbVolumeControl: CircularSeekBar
     /**
      * Lazy, so requireContext() runs on first use in a click handler, after the fragment is
