@@ -1,0 +1,128 @@
+package com.melmenia.speakercleaner_wa
+
+import android.content.Context
+import android.media.AudioManager
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.melmenia.speakercleaner_wa.fragments.EarphoneAutoFragment
+import com.melmenia.speakercleaner_wa.fragments.EarphoneManualFragment
+import com.melmenia.speakercleaner_wa.fragments.SpeakerAutoFragment
+import com.melmenia.speakercleaner_wa.fragments.SpeakerManualFragment
+import me.tankery.lib.circularseekbar.CircularSeekBar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SpeakerEarphoneTest {
+
+    private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val audioManager = main.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    private fun showEarphoneScreen() {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.earphoneFragment
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(id: Int) = main.findViewById<View>(id).performClick()
+
+    private fun started() = shadowOf(main).nextStartedActivity
+
+    @Test
+    fun eachScreenShowsAutoAndManualTabs() {
+        for (pages in listOf(
+            listOf(SpeakerAutoFragment::class.java, SpeakerManualFragment::class.java),
+            listOf(EarphoneAutoFragment::class.java, EarphoneManualFragment::class.java)
+        )) {
+            if (pages[0] == EarphoneAutoFragment::class.java) showEarphoneScreen()
+            val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+            assertEquals(listOf("Auto", "Manual"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            val screen = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment!!
+            assertEquals(pages, screen.childFragmentManager.fragments.map { it.javaClass })
+        }
+    }
+
+    @Test
+    fun speakerAutoStartOpensCleaning() {
+        click(R.id.btnStart)
+        val intent = started()
+        assertEquals(CleaningSpeakerActivity::class.java.name, intent.component!!.className)
+        assertEquals("Speaker Auto", intent.getStringExtra("TITLE"))
+        assertFalse(intent.hasExtra("POSITION"))
+    }
+
+    @Test
+    fun earphoneAutoStartNeedsHeadset() {
+        showEarphoneScreen()
+        click(R.id.btnStart)
+        assertEquals("Please Connect your headphone", ShadowToast.getTextOfLatestToast())
+        assertNull(started())
+
+        audioManager.isWiredHeadsetOn = true
+        click(R.id.btnStart)
+        val intent = started()
+        assertEquals(CleaningSpeakerActivity::class.java.name, intent.component!!.className)
+        assertEquals("Headphone Auto", intent.getStringExtra("TITLE"))
+    }
+
+    @Test
+    fun volumeDialFollowsMusicStream() {
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dial = activity.findViewById<CircularSeekBar>(R.id.csbVolume)
+        assertEquals(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat(), dial.max)
+        assertEquals(5f, dial.progress, 0.01f)
+
+        dial.progress = 9f
+        assertEquals(9, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun speakerManualLinkOpensSelectScreen() {
+        click(R.id.tvSelectCleaningMode)
+        val intent = started()
+        assertEquals(SelectModeSpeakerActivity::class.java.name, intent.component!!.className)
+        assertEquals("Speaker Manual", intent.getStringExtra("TITLE"))
+    }
+
+    @Test
+    fun earphoneManualLinkNeedsHeadset() {
+        showEarphoneScreen()
+        click(R.id.tvSelectCleaningMode)
+        assertNull(started())
+        var dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.buttonCancel)!!.performClick()
+        assertFalse(dialog.isShowing)
+
+        click(R.id.tvSelectCleaningMode)
+        dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<View>(R.id.buttonBuyPremium)!!.performClick()
+        assertEquals("Please Connect your headphone", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        assertNull(started())
+
+        audioManager.isWiredHeadsetOn = true
+        dialog.findViewById<View>(R.id.buttonBuyPremium)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals("Headphone Manual", started().getStringExtra("TITLE"))
+
+        click(R.id.tvSelectCleaningMode)
+        val intent = started()
+        assertEquals(SelectModeSpeakerActivity::class.java.name, intent.component!!.className)
+        assertEquals("Headphone Manual", intent.getStringExtra("TITLE"))
+    }
+}
