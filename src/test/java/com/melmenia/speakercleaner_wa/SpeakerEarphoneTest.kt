@@ -1,6 +1,7 @@
 package com.melmenia.speakercleaner_wa
 
 import android.content.Context
+import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.view.View
@@ -40,6 +41,13 @@ class SpeakerEarphoneTest {
 
     private fun started() = shadowOf(main).nextStartedActivity
 
+    private fun assertOpened(activity: Class<*>, title: String): Intent {
+        val intent = started()
+        assertEquals(activity.name, intent.component!!.className)
+        assertEquals(title, intent.getStringExtra("TITLE"))
+        return intent
+    }
+
     @Test
     fun eachScreenShowsAutoAndManualTabs() {
         for (pages in listOf(
@@ -58,9 +66,7 @@ class SpeakerEarphoneTest {
     @Test
     fun speakerAutoStartOpensCleaning() {
         click(R.id.btnStart)
-        val intent = started()
-        assertEquals(CleaningSpeakerActivity::class.java.name, intent.component!!.className)
-        assertEquals("Speaker Auto", intent.getStringExtra("TITLE"))
+        val intent = assertOpened(CleaningSpeakerActivity::class.java, "Speaker Auto")
         assertFalse(intent.hasExtra("POSITION"))
     }
 
@@ -73,9 +79,7 @@ class SpeakerEarphoneTest {
 
         audioManager.isWiredHeadsetOn = true
         click(R.id.btnStart)
-        val intent = started()
-        assertEquals(CleaningSpeakerActivity::class.java.name, intent.component!!.className)
-        assertEquals("Headphone Auto", intent.getStringExtra("TITLE"))
+        assertOpened(CleaningSpeakerActivity::class.java, "Headphone Auto")
     }
 
     @Test
@@ -93,9 +97,7 @@ class SpeakerEarphoneTest {
     @Test
     fun speakerManualLinkOpensSelectScreen() {
         click(R.id.tvSelectCleaningMode)
-        val intent = started()
-        assertEquals(SelectModeSpeakerActivity::class.java.name, intent.component!!.className)
-        assertEquals("Speaker Manual", intent.getStringExtra("TITLE"))
+        assertOpened(SelectModeSpeakerActivity::class.java, "Speaker Manual")
     }
 
     @Test
@@ -118,11 +120,9 @@ class SpeakerEarphoneTest {
         audioManager.isWiredHeadsetOn = true
         dialog.findViewById<View>(R.id.buttonBuyPremium)!!.performClick()
         assertFalse(dialog.isShowing)
-        assertEquals("Headphone Manual", started().getStringExtra("TITLE"))
+        assertOpened(SelectModeSpeakerActivity::class.java, "Headphone Manual")
 
         click(R.id.tvSelectCleaningMode)
-        val intent = started()
-        assertEquals(SelectModeSpeakerActivity::class.java.name, intent.component!!.className)
-        assertEquals("Headphone Manual", intent.getStringExtra("TITLE"))
+        assertOpened(SelectModeSpeakerActivity::class.java, "Headphone Manual")
     }
 }
