@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowMediaPlayer.State
@@ -32,11 +33,11 @@ class CleaningTest {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(10_000, 0) }
     }
 
-    private fun cleaning(position: Int?): CleaningSpeakerActivity {
+    private fun cleaning(position: Int?): ActivityController<CleaningSpeakerActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), CleaningSpeakerActivity::class.java)
             .putExtra("TITLE", "Speaker Manual")
         position?.let { intent.putExtra("POSITION", it) }
-        return Robolectric.buildActivity(CleaningSpeakerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CleaningSpeakerActivity::class.java, intent).setup()
     }
 
     // One progress step at a time: the bar's next step is posted when the previous one runs.
@@ -75,7 +76,7 @@ class CleaningTest {
             null to R.raw.normal_pitch, 1 to R.raw.medium_pitch, 2 to R.raw.mid_high_pitch, 3 to R.raw.high_pitch
         )
         for ((position, tone) in tones) {
-            val activity = cleaning(position)
+            val activity = cleaning(position).get()
             activity.findViewById<View>(R.id.btnPlayPause).performClick()
             val source = DataSource.toDataSource("android.resource://${activity.packageName}/$tone")
             assertEquals(source, shadowOf(activity.mMediaPlayer).dataSource)
@@ -84,7 +85,7 @@ class CleaningTest {
 
     @Test
     fun playPauseStopAndComplete() {
-        val activity = cleaning(1)
+        val activity = cleaning(1).get()
         val progress = activity.findViewById<TextView>(R.id.text_view_progress)
         val playPause = activity.findViewById<View>(R.id.btnPlayPause)
         assertEquals("Speaker Manual", activity.findViewById<MaterialToolbar>(R.id.topAppBar).title)
@@ -121,10 +122,7 @@ class CleaningTest {
 
     @Test
     fun leavingReleasesPlayer() {
-        val controller = Robolectric.buildActivity(
-            CleaningSpeakerActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CleaningSpeakerActivity::class.java)
-        ).setup()
+        val controller = cleaning(null)
         val activity = controller.get()
         activity.findViewById<View>(R.id.btnPlayPause).performClick()
         val first = activity.mMediaPlayer!!

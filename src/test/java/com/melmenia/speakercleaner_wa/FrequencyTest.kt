@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -31,12 +30,7 @@ class FrequencyTest {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(2000, 0) }
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        select(R.id.frequencyFragment)
-    }
-
-    private fun select(itemId: Int) {
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = itemId
-        shadowOf(Looper.getMainLooper()).idle()
+        main.show(R.id.frequencyFragment)
     }
 
     private fun row(position: Int) =
@@ -71,7 +65,7 @@ class FrequencyTest {
         assertEquals(pauseAt(null), icons())
 
         tap(2)
-        select(R.id.speakerFragment)
+        main.show(R.id.speakerFragment)
         assertEquals(State.END, shadowOf(players[1]).state)
     }
 

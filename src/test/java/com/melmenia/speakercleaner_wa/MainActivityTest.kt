@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,14 +31,6 @@ class MainActivityTest {
 
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun screen() = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment
-
-    private fun select(itemId: Int) {
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = itemId
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun launcherShowsSplashThenMainScreen() {
         val app = RuntimeEnvironment.getApplication()
@@ -59,11 +50,11 @@ class MainActivityTest {
     fun bottomNavigationShowsEachScreen() {
         val menu = main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
         assertEquals(listOf("Speaker", "Earphone", "Frequency"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
-        assertTrue(screen() is SpeakerFragment)
-        select(R.id.earphoneFragment)
-        assertTrue(screen() is EarphoneFragment)
-        select(R.id.frequencyFragment)
-        assertTrue(screen() is FrequencyFragment)
+        assertTrue(main.screen() is SpeakerFragment)
+        main.show(R.id.earphoneFragment)
+        assertTrue(main.screen() is EarphoneFragment)
+        main.show(R.id.frequencyFragment)
+        assertTrue(main.screen() is FrequencyFragment)
     }
 
     @Test
@@ -78,10 +69,10 @@ class MainActivityTest {
 
     @Test
     fun backOnSpeakerScreenAsksBeforeLeaving() {
-        select(R.id.frequencyFragment)
+        main.show(R.id.frequencyFragment)
         main.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(screen() is SpeakerFragment)
+        assertTrue(main.screen() is SpeakerFragment)
         assertNull(ShadowDialog.getLatestDialog())
 
         main.onBackPressed()

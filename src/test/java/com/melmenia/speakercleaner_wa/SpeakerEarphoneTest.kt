@@ -3,11 +3,8 @@ package com.melmenia.speakercleaner_wa
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.melmenia.speakercleaner_wa.fragments.EarphoneAutoFragment
 import com.melmenia.speakercleaner_wa.fragments.EarphoneManualFragment
@@ -32,11 +29,6 @@ class SpeakerEarphoneTest {
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val audioManager = main.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-    private fun showEarphoneScreen() {
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.earphoneFragment
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun click(id: Int) = main.findViewById<View>(id).performClick()
 
     private fun started() = shadowOf(main).nextStartedActivity
@@ -54,12 +46,10 @@ class SpeakerEarphoneTest {
             listOf(SpeakerAutoFragment::class.java, SpeakerManualFragment::class.java),
             listOf(EarphoneAutoFragment::class.java, EarphoneManualFragment::class.java)
         )) {
-            if (pages[0] == EarphoneAutoFragment::class.java) showEarphoneScreen()
+            if (pages[0] == EarphoneAutoFragment::class.java) main.show(R.id.earphoneFragment)
             val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
             assertEquals(listOf("Auto", "Manual"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-            val screen = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-                .childFragmentManager.primaryNavigationFragment!!
-            assertEquals(pages, screen.childFragmentManager.fragments.map { it.javaClass })
+            assertEquals(pages, main.screen()!!.childFragmentManager.fragments.map { it.javaClass })
         }
     }
 
@@ -72,7 +62,7 @@ class SpeakerEarphoneTest {
 
     @Test
     fun earphoneAutoStartNeedsHeadset() {
-        showEarphoneScreen()
+        main.show(R.id.earphoneFragment)
         click(R.id.btnStart)
         assertEquals("Please Connect your headphone", ShadowToast.getTextOfLatestToast())
         assertNull(started())
@@ -102,7 +92,7 @@ class SpeakerEarphoneTest {
 
     @Test
     fun earphoneManualLinkNeedsHeadset() {
-        showEarphoneScreen()
+        main.show(R.id.earphoneFragment)
         click(R.id.tvSelectCleaningMode)
         assertNull(started())
         var dialog = ShadowDialog.getLatestDialog() as AlertDialog
