@@ -95,8 +95,9 @@ class CleaningSpeakerActivity : AppCompatActivity(), View.OnClickListener {
                     } else {
                         mMediaPlayer!!.start()
                         // A non-null player here was created in the branch above, so
-                        // updateDuration has already set updateProgress. Posting it restarts the
-                        // ticks that stopped while paused.
+                        // updateDuration has already set updateProgress. A tick still pending from
+                        // before the pause is removed, so posting it restarts a single chain.
+                        handler.removeCallbacks(updateProgress)
                         handler.post(updateProgress)
                         binding.btnComplete.visibility = View.INVISIBLE
                         binding.btnPlayPause.visibility = View.VISIBLE
@@ -141,8 +142,11 @@ class CleaningSpeakerActivity : AppCompatActivity(), View.OnClickListener {
             // The player is gone, so the next tap must create a new one
             isPlay = false
             handler.removeCallbacksAndMessages(null)
+            binding.btnPlayPause.setImageResource(R.drawable.img_play_manual)
+            binding.tvPlayPause.text = "Play"
         }
         progressBar.progress = 0
+        tvProgress.text = "${progressBar.progress} %"
 
     }
 
