@@ -117,7 +117,8 @@ class MainActivity : ParentActivities(), NavController.OnDestinationChangedListe
         }
 
         btnExit.setOnClickListener {
-            // Closes the activity outright; the sheet is not dismissed first.
+            // The sheet is dismissed first so its window does not outlive the activity.
+            bottomSheetDialog.dismiss()
             finish()
         }
 
