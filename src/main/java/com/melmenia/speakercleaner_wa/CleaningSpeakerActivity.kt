@@ -152,8 +152,8 @@ class CleaningSpeakerActivity : AppCompatActivity(), View.OnClickListener {
 
     fun updateDuration(duration: Long) {
         // Calculate how fast the progress bar should fill up
-        val panningSpeed = duration / 100
-        val progressIncrement = 100
+        val tickDelay = duration / 100
+        val totalTicks = 100
         // The count lives in the closure, so pause and resume continue from it. Only a new player,
         // through updateDuration, starts again at 0.
         var progress = 0
@@ -181,10 +181,10 @@ class CleaningSpeakerActivity : AppCompatActivity(), View.OnClickListener {
                         binding.tvPlayPause.visibility = View.INVISIBLE
                     }
 
-                    // With progressIncrement at 100 this is progress < 100, so ticks stop once the
+                    // With totalTicks at 100 this is progress < 100, so ticks stop once the
                     // bar reaches 100.
-                    if (progress * 100 / progressIncrement < 100) {
-                        handler.postDelayed(this, panningSpeed)
+                    if (progress * 100 / totalTicks < 100) {
+                        handler.postDelayed(this, tickDelay)
                     }
 
                 }
@@ -193,7 +193,7 @@ class CleaningSpeakerActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         // Start updating progress
-        handler.postDelayed(updateProgress, panningSpeed)
+        handler.postDelayed(updateProgress, tickDelay)
     }
 
     fun stopSound() {
