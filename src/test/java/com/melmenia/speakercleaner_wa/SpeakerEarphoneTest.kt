@@ -42,11 +42,11 @@ class SpeakerEarphoneTest {
 
     @Test
     fun eachScreenShowsAutoAndManualTabs() {
-        for (pages in listOf(
-            listOf(SpeakerAutoFragment::class.java, SpeakerManualFragment::class.java),
-            listOf(EarphoneAutoFragment::class.java, EarphoneManualFragment::class.java)
+        for ((screen, pages) in mapOf(
+            R.id.speakerFragment to listOf(SpeakerAutoFragment::class.java, SpeakerManualFragment::class.java),
+            R.id.earphoneFragment to listOf(EarphoneAutoFragment::class.java, EarphoneManualFragment::class.java)
         )) {
-            if (pages[0] == EarphoneAutoFragment::class.java) main.show(R.id.earphoneFragment)
+            main.show(screen)
             val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
             assertEquals(listOf("Auto", "Manual"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             assertEquals(pages, main.screen()!!.childFragmentManager.fragments.map { it.javaClass })
